@@ -1,0 +1,5 @@
+package com.miletix.bodyshape.surgeryphotoeditor;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
