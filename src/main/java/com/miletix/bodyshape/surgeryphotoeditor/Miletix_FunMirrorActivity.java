@@ -40,9 +40,9 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
-import jp.co.cyberagent.android.gpuimage.GPUImageBulgeDistortionFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageSwirlFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageBulgeDistortionFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageSwirlFilter;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
 
 @SuppressLint("NewApi")
@@ -180,10 +180,9 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                 {
                     f1 = (float) (progress*0.01);
                 }
-                // Replacing mFilter here does not reach the view; the new radius is seen only once
-                // setFilter is called, by a touch move, a pinch or an image pick.
                 mFilter = new GPUImageBulgeDistortionFilter(f1,
                         0.5f, new PointF(mLastTouchX, mLastTouchY));
+                mGPUImageView.setFilter(mFilter);
 
             }
         });
@@ -221,6 +220,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                     f2 = (float) -(progress * 0.01);
                 mFilter = new GPUImageBulgeDistortionFilter(f1,
                         f2, new PointF(mLastTouchX, mLastTouchY));
+                mGPUImageView.setFilter(mFilter);
             }
         });
 
@@ -230,6 +230,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             public void onClick(View v) {
                     mFilter = new GPUImageBulgeDistortionFilter(mScaleFactor, .5f,
                             new PointF(mLastTouchX, mLastTouchY));
+                    mGPUImageView.setFilter(mFilter);
             }
         });
     }
@@ -427,14 +428,14 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
 
         final int action = ev.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
-            // On down the raw, unshifted point is stored, so the first move's dy includes the 150
-            // offset.
+            // The last touch point is kept as a 0..1 fraction of the view, the centre space that
+            // the menu, the sliders and the pinch hand to the filters; on down it is unshifted.
             case MotionEvent.ACTION_DOWN: {
                 final float x = ev.getX();
                 final float y = ev.getY();
 
-                mLastTouchX = x;
-                mLastTouchY = y;
+                mLastTouchX = x / mGPUImageView.getWidth();
+                mLastTouchY = y / mGPUImageView.getHeight();
                 // Save the ID of this pointer.
                 mActivePointerId = ev.getPointerId(0);
                 break;
@@ -444,7 +445,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                 final int pointerIndex = ev.findPointerIndex(mActivePointerId);
                 final float x = ev.getX(pointerIndex);
                 // The 150-pixel offset shifts the touch point upward before it becomes the filter
-                // centre; mLastTouchY stays in this same shifted space.
+                // centre.
                 final float y = ev.getY(pointerIndex)-150;
 
                 // Only move if the ScaleGestureDetector isn't processing a
@@ -461,10 +462,8 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                     updateFilterCenter(x, y);
                 }
 
-                mLastTouchX = x;
-                // x, y already carries the 150 offset, so this stores the touch point shifted by
-                // 300 pixels in total, and the next move's dy is measured from that value.
-                mLastTouchY = y - (float) 150;
+                mLastTouchX = x / mGPUImageView.getWidth();
+                mLastTouchY = y / mGPUImageView.getHeight();
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -485,8 +484,8 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                     // This was our active pointer going up. Choose a new
                     // active pointer and adjust accordingly.
                     final int newPointerIndex = pointerIndex == 0 ? 1 : 0;
-                    mLastTouchX = ev.getX(newPointerIndex);
-                    mLastTouchY = ev.getY(newPointerIndex)-150;
+                    mLastTouchX = ev.getX(newPointerIndex) / mGPUImageView.getWidth();
+                    mLastTouchY = (ev.getY(newPointerIndex)-150) / mGPUImageView.getHeight();
                     mActivePointerId = ev.getPointerId(newPointerIndex);
                 }
                 break;
