@@ -2,6 +2,7 @@ package com.miletix.bodyshape.surgeryphotoeditor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.util.DisplayMetrics;
 
 import java.io.File;
@@ -80,5 +82,24 @@ public class Miletix_Main_actTest {
         DisplayMetrics screen = activity.getResources().getDisplayMetrics();
         assertEquals(screen.widthPixels, shown.getWidth());
         assertTrue(shown.getHeight() <= screen.heightPixels);
+    }
+
+    @Test
+    public void cameraPhotoIsShownAsItIsAndMyWorkOpensTheGrid() throws Exception {
+        Miletix_Main_act.boolimg = 10;
+        Miletix_Main_act main = Robolectric.setupActivity(Miletix_Main_act.class);
+        ShadowActivity shadow = shadowOf(main);
+
+        main.findViewById(R.id.camera).performClick();
+        Intent capture = shadow.getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Bitmap photo = Bitmap.createBitmap(30, 40, Bitmap.Config.ARGB_8888);
+        shadow.receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        Intent editor = shadow.getNextStartedActivity();
+        Miletix_FunMirrorActivity activity = Robolectric.buildActivity(Miletix_FunMirrorActivity.class, editor).setup().get();
+        assertSame(photo, shownBitmap((GPUImageView) activity.findViewById(R.id.image)));
+
+        main.findViewById(R.id.mywork).performClick();
+        assertEquals(Miletix_mywork.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
