@@ -35,8 +35,8 @@ public class Miletix_Main_act extends ActionBarActivity {
 		gallery.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				Intent i=new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-				i.setType("image/*");
+				Intent i=new Intent(Intent.ACTION_PICK);
+				i.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 				startActivityForResult(i, REQUEST_PICK_IMAGE);
 			}
 		});
