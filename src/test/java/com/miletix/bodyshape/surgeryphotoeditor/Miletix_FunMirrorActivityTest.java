@@ -7,15 +7,18 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
@@ -143,6 +146,16 @@ public class Miletix_FunMirrorActivityTest {
         assertEquals(0.75f, (Float) field(view.getFilter(), "radius"), 1e-6);
         pinch(MotionEvent.ACTION_MOVE, 100);
         assertEquals(0.10f, (Float) field(view.getFilter(), "radius"), 1e-6);
+    }
+
+    @Test
+    public void pickedFileResultSetsImageAndFilter() throws Exception {
+        File picked = Miletix_myworkTest.savePictures("picked.jpg")[0];
+
+        activity.onActivityResult(2, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertTrue(view.getFilter() instanceof GPUImageBulgeDistortionFilter);
+        assertSame(Miletix_Main_act.bitmap, Miletix_Main_actTest.shownBitmap(view));
+        assertEquals(picked.getAbsolutePath(), Miletix_FileUtils.getPath(activity, Uri.fromFile(picked)));
     }
 
     @Test
