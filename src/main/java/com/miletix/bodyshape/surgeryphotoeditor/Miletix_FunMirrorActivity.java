@@ -277,20 +277,21 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         {
             FileOutputStream out = new FileOutputStream(fileName1);
             sMap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
         }
 
         catch (
-                FileNotFoundException e
+                IOException e
                 )
 
         {
             e.printStackTrace();
         }
-        // From API 19 on, the scan is asked for the folder; older versions get a media-mounted
+        // From API 19 on, the scan is asked for the new file; older versions get a media-mounted
         // broadcast for all external storage.
         if(Build.VERSION.SDK_INT >= 19) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(file);
+            Uri contentUri = Uri.fromFile(new File(fileName1));
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         }else{
@@ -558,10 +559,12 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // sourceBitmap stays null if loading failed, and bitmapResize then fails on it.
-            resizedBitmap = bitmapResize();
-            mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
-            mGPUImageView.setImage(resizedBitmap);
+            // sourceBitmap stays null if loading failed, and then nothing is shown.
+            if (sourceBitmap != null) {
+                resizedBitmap = bitmapResize();
+                mGPUImageView.setScaleType(GPUImage.ScaleType.CENTER_INSIDE);
+                mGPUImageView.setImage(resizedBitmap);
+            }
         } else {
 
             mGPUImageView

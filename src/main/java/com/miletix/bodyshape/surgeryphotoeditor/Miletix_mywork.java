@@ -130,7 +130,8 @@ public class Miletix_mywork extends ActionBarActivity {
 
  if (file.isDirectory()) {
  listFile = file.listFiles();
- // listFiles() returns null if the directory cannot be read, which would throw here.
+ // listFiles() returns null if the directory cannot be read; that shows as an empty folder.
+ if (listFile == null) listFile = new File[0];
  photo = new String [listFile.length];
  int j=0;
  // Fills photo in the reverse of listFiles() order, e.g. three files a,b,c give photo = {c,b,a};

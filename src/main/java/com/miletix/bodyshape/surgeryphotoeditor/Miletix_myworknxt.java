@@ -162,11 +162,9 @@ public class Miletix_myworknxt extends ActionBarActivity {
 		
 		
 		String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG");
-		try {
-			FileOutputStream out = new FileOutputStream(uriSting);
+		try (FileOutputStream out = new FileOutputStream(uriSting)) {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-			// The declared MIME type is JPEG while the written data is PNG.
-			sharingIntent.setType("image/jpeg");
+			sharingIntent.setType("image/png");
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
