@@ -75,10 +75,10 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     Bitmap sourceBitmap;
     public static Bitmap bm;
     TextView bulgeValueText,distortionValueText;
-    int t2_txt,t4_txt;
+    int bulgeProgress,distortionProgress;
     Bitmap resizedBitmap;
     Toolbar tool;
-    public static float f1,f2;
+    public static float bulgeRadius,bulgeScale;
     SeekBar bulgeSeekBar,distortionSeekBar;
     android.os.Handler handler;
     Runnable runnable;
@@ -169,18 +169,18 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                t2_txt = progress;
-                bulgeValueText.setText(Integer.toString(t2_txt));
+                bulgeProgress = progress;
+                bulgeValueText.setText(Integer.toString(bulgeProgress));
 
                 // Progress 0..10 maps to a doubled radius, so 10 gives 0.2 while 11 gives 0.11;
                 // above 10 the radius is progress/100, e.g. 20 gives 0.2.
                 if (progress<=10){
-                    f1 = (float) (2*(progress*0.01));
+                    bulgeRadius = (float) (2*(progress*0.01));
                 }else
                 {
-                    f1 = (float) (progress*0.01);
+                    bulgeRadius = (float) (progress*0.01);
                 }
-                mFilter = new GPUImageBulgeDistortionFilter(f1,
+                mFilter = new GPUImageBulgeDistortionFilter(bulgeRadius,
                         0.5f, new PointF(mLastTouchX, mLastTouchY));
                 mGPUImageView.setFilter(mFilter);
 
@@ -201,25 +201,25 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                t4_txt = progress;
+                distortionProgress = progress;
                 // Below 50 the label shows minus the raw progress, e.g. 30 shows -30; from 50 up
                 // it shows progress minus 50, e.g. 80 shows 30.
                 if (progress<50){
-                    distortionValueText.setText(Integer.toString(-t4_txt));
+                    distortionValueText.setText(Integer.toString(-distortionProgress));
                 }
                 else {
-                    distortionValueText.setText(Integer.toString(t4_txt-50));
+                    distortionValueText.setText(Integer.toString(distortionProgress-50));
                 }
 
                 // From 50 up the scale is progress/200, e.g. 50 gives 0.25 and 100 gives 0.5;
                 // below 50 it is -progress/100, e.g. 30 gives -0.3, so the value jumps from -0.49
                 // at 49 to 0.25 at 50.
                 if (progress>=50) {
-                    f2 = (float) (progress * 0.005);
+                    bulgeScale = (float) (progress * 0.005);
                 }else
-                    f2 = (float) -(progress * 0.01);
-                mFilter = new GPUImageBulgeDistortionFilter(f1,
-                        f2, new PointF(mLastTouchX, mLastTouchY));
+                    bulgeScale = (float) -(progress * 0.01);
+                mFilter = new GPUImageBulgeDistortionFilter(bulgeRadius,
+                        bulgeScale, new PointF(mLastTouchX, mLastTouchY));
                 mGPUImageView.setFilter(mFilter);
             }
         });
@@ -377,10 +377,10 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             mFilter = new GPUImageSwirlFilter(mScaleFactor, .25f,
                     new PointF(x, y));
         } else if (mFilter instanceof GPUImageBulgeDistortionFilter) {
-            // The bulge keeps the slider values f1 and f2 and takes only the new centre, so a
-            // pinch does not change it.
-            mFilter = new GPUImageBulgeDistortionFilter(f1,
-                    f2, new PointF(x, y));
+            // The bulge keeps the slider values bulgeRadius and bulgeScale and takes only the new
+            // centre, so a pinch does not change it.
+            mFilter = new GPUImageBulgeDistortionFilter(bulgeRadius,
+                    bulgeScale, new PointF(x, y));
         } else if (mFilter instanceof Miletix_GPUImageDentDistortionFilter) {
             mFilter = new Miletix_GPUImageDentDistortionFilter(mScaleFactor,.5f,
                     new PointF(x, y));
@@ -404,8 +404,8 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             mFilter = new GPUImageSwirlFilter(scale, .25f, new PointF(mLastTouchX,
                     mLastTouchY));
         } else if (mFilter instanceof GPUImageBulgeDistortionFilter) {
-            mFilter = new GPUImageBulgeDistortionFilter(f1,
-                    f2, new PointF(mLastTouchX, mLastTouchY));
+            mFilter = new GPUImageBulgeDistortionFilter(bulgeRadius,
+                    bulgeScale, new PointF(mLastTouchX, mLastTouchY));
         } else if (mFilter instanceof Miletix_GPUImageDentDistortionFilter) {
             mFilter = new Miletix_GPUImageDentDistortionFilter(scale,.5f, new PointF(mLastTouchX,
                     mLastTouchY));

@@ -75,16 +75,16 @@ public class Miletix_FunMirrorActivityTest {
 
         bulge.setProgress(10);
         assertEquals("10", bulgeText.getText().toString());
-        assertEquals(0.2f, Miletix_FunMirrorActivity.f1, 1e-6);
+        assertEquals(0.2f, Miletix_FunMirrorActivity.bulgeRadius, 1e-6);
         bulge.setProgress(11);
-        assertEquals(0.11f, Miletix_FunMirrorActivity.f1, 1e-6);
+        assertEquals(0.11f, Miletix_FunMirrorActivity.bulgeRadius, 1e-6);
 
         distortion.setProgress(49);
         assertEquals("-49", distortionText.getText().toString());
-        assertEquals(-0.49f, Miletix_FunMirrorActivity.f2, 1e-6);
+        assertEquals(-0.49f, Miletix_FunMirrorActivity.bulgeScale, 1e-6);
         distortion.setProgress(80);
         assertEquals("30", distortionText.getText().toString());
-        assertEquals(0.4f, Miletix_FunMirrorActivity.f2, 1e-6);
+        assertEquals(0.4f, Miletix_FunMirrorActivity.bulgeScale, 1e-6);
         assertEquals(0.4f, (Float) field(view.getFilter(), "scale"), 1e-6);
         assertEquals(0.11f, (Float) field(view.getFilter(), "radius"), 1e-6);
 
