@@ -89,7 +89,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     File myDir;
     String fileName;
     InterstitialAd entryInterstitialAd;
-    public static String fileName1;
+    public static String savedFileName;
     public static Bitmap bmp1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,27 +256,27 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     {
         // The name is stored statically and reused by the viewer; it is milliseconds since the
         // epoch, so two saves in the same millisecond would share a name.
-        fileName1=System.currentTimeMillis()+".jpg";
-        mGPUImageView.saveToPictures("FUN", fileName1,
+        savedFileName=System.currentTimeMillis()+".jpg";
+        mGPUImageView.saveToPictures("FUN", savedFileName,
                 this);
         Toast.makeText(this, "Save image Successfully", Toast.LENGTH_SHORT).show();
     }
 
     @SuppressWarnings("deprecation")
-    public String saveImage1(Bitmap sMap) {
+    public String saveBitmap(Bitmap bitmap) {
         File file = new File(Environment.getExternalStorageDirectory() + "/FUN");
         if (!file.exists()) {
             file.mkdirs();
         }
         // PNG quality 100 is kept because PNG is lossless and takes no account of the quality
         // value.
-        String fileName1 = file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
+        String filePath = file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
 
         try
 
         {
-            FileOutputStream out = new FileOutputStream(fileName1);
-            sMap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            FileOutputStream out = new FileOutputStream(filePath);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.close();
         }
 
@@ -291,13 +291,13 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         // broadcast for all external storage.
         if(Build.VERSION.SDK_INT >= 19) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            Uri contentUri = Uri.fromFile(new File(fileName1));
+            Uri contentUri = Uri.fromFile(new File(filePath));
             mediaScanIntent.setData(contentUri);
             this.sendBroadcast(mediaScanIntent);
         }else{
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file://" +  Environment.getExternalStorageDirectory())));
         }
-        path=fileName1;
+        path=filePath;
         return path;
     }
     @Override

@@ -7,7 +7,7 @@ import android.support.v7.app.ActionBarActivity;
 import android.widget.ImageView;
 
 /**
- * Shows the picture that the editor has just saved as Pictures/FUN/fileName1.
+ * Shows the picture that the editor has just saved as Pictures/FUN/savedFileName.
  */
 public class Miletix_viewImage extends ActionBarActivity {
 	ImageView imageview;
@@ -18,6 +18,6 @@ public class Miletix_viewImage extends ActionBarActivity {
 		setContentView(R.layout.miletix_view_image);
 		imageview=(ImageView)findViewById(R.id.imageView1);
 		imageview.setImageBitmap(BitmapFactory.decodeFile(Environment.getExternalStorageDirectory()
-				+"/Pictures/FUN/"+Miletix_FunMirrorActivity.fileName1));
+				+"/Pictures/FUN/"+Miletix_FunMirrorActivity.savedFileName));
 	}
 }

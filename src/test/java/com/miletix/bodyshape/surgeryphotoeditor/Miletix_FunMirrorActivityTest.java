@@ -172,7 +172,7 @@ public class Miletix_FunMirrorActivityTest {
     public void saveToastsThenOpensTheViewerTwoSecondsLater() {
         activity.findViewById(R.id.button2).performClick();
         assertEquals("Save image Successfully", ShadowToast.getTextOfLatestToast());
-        assertTrue(Miletix_FunMirrorActivity.fileName1.matches("\\d+\\.jpg"));
+        assertTrue(Miletix_FunMirrorActivity.savedFileName.matches("\\d+\\.jpg"));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);

@@ -16,8 +16,8 @@ public class Miletix_viewImageTest {
 
     @Test
     public void showsTheSavedPicture() throws Exception {
-        Miletix_FunMirrorActivity.fileName1 = "1700000000000.jpg";
-        Miletix_myworkTest.savePictures(Miletix_FunMirrorActivity.fileName1);
+        Miletix_FunMirrorActivity.savedFileName = "1700000000000.jpg";
+        Miletix_myworkTest.savePictures(Miletix_FunMirrorActivity.savedFileName);
 
         Miletix_viewImage viewer = Robolectric.setupActivity(Miletix_viewImage.class);
         ImageView image = (ImageView) viewer.findViewById(R.id.imageView1);
