@@ -80,7 +80,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     Toolbar tool;
     public static float bulgeRadius,bulgeScale;
     SeekBar bulgeSeekBar,distortionSeekBar;
-    android.os.Handler handler;
+    Handler handler;
     Runnable runnable;
     boolean isFirstRun= true;
     LinearLayout controlLayout;
@@ -249,8 +249,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     private Bitmap ConvertToBitmap(LinearLayout linearLayout) {
         linearLayout.setDrawingCacheEnabled(true);
         linearLayout.buildDrawingCache();
-        Bitmap bm = linearLayout.getDrawingCache();
-        return bm;
+        return linearLayout.getDrawingCache();
     }
     private void saveImage()
     {
@@ -289,7 +288,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         }
         // From API 19 on, the scan is asked for the new file; older versions get a media-mounted
         // broadcast for all external storage.
-        if(Build.VERSION.SDK_INT >= 19) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             Intent mediaScanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             Uri contentUri = Uri.fromFile(new File(filePath));
             mediaScanIntent.setData(contentUri);
@@ -326,7 +325,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
                         Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
             Log.i("MainActivity", "originalUri:" + originalUri.toString());
-            mCurrentImagePath = com.miletix.bodyshape.surgeryphotoeditor.Miletix_FileUtils.getPath(
+            mCurrentImagePath = Miletix_FileUtils.getPath(
                     this.getApplicationContext(),
                     originalUri);
             Log.i("MainActivity", "mCurrentImagePath:" + mCurrentImagePath);
@@ -503,18 +502,16 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        File image = File.createTempFile(imageFileName, /* prefix */
+        return File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir /* directory */
         );
-
-        return image;
     }
     private void sendMessage() {
         String shareBody = "https://play.google.com/store/apps/details?id=" + this.getPackageName();
-        Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, shareBody);
+        sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
 
         startActivity(Intent.createChooser(sharingIntent, "Share using"));
     }
@@ -526,7 +523,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         alertbox.show();
     }
     class ErrorAlertListener implements
-            android.content.DialogInterface.OnClickListener {
+            DialogInterface.OnClickListener {
         public void onClick(DialogInterface arg0, int arg1) {
 
         }
@@ -581,8 +578,7 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
 
             mGPUImageView.setMinimumWidth(imageWidth);
             mGPUImageView.setMinimumHeight(imageHeight);
-            float aspectRatio = (float) imageWidth / imageHeight;
-            return aspectRatio;
+            return (float) imageWidth / imageHeight;
 
         }
 
@@ -626,9 +622,8 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
 
         }
 
-        Bitmap scaledBitmap = Bitmap.createScaledBitmap(sourceBitmap, newwidth,
+        return Bitmap.createScaledBitmap(sourceBitmap, newwidth,
                 newheight, true);
-        return scaledBitmap;
     }
 
         // Crops the centered square with the shorter side's length.
