@@ -31,18 +31,18 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class Miletix_mywork extends ActionBarActivity {
 	GridView gridview;
-	ImageButton b0;
+	ImageButton backButton;
 	String[] photo=null;
 	int width,twidth;
 	ArrayList<String> fileNames = new ArrayList<String>();
 	File[] listFile  = null;
-	public static Bitmap [] bit=null;
-	public static  int zz;
-	public static Bitmap sel;
+	public static Bitmap [] bitmaps=null;
+	public static  int selectedPosition;
+	public static Bitmap selectedBitmap;
 	
 	public static  String  path;
 	Bitmap  bitimg;
-	static int GET_OK=(1);
+	static int GET_OK=1;
 	InterstitialAd entryInterstitialAd;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -61,8 +61,8 @@ public class Miletix_mywork extends ActionBarActivity {
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		gridview = (GridView) findViewById(R.id.gridView1);
-		b0=(ImageButton)findViewById(R.id.button0);
-		b0.setOnClickListener(new OnClickListener() 
+		backButton=(ImageButton)findViewById(R.id.button0);
+		backButton.setOnClickListener(new OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) {
@@ -81,14 +81,14 @@ public class Miletix_mywork extends ActionBarActivity {
 		try
 		{
 			// photo stays null when Pictures/FUN is not a directory; the resulting
-			// NullPointerException is swallowed below, leaving bit null so the adapter shows an
-			// empty grid.
-			bit=new Bitmap[photo.length];
+			// NullPointerException is swallowed below, leaving bitmaps null so the adapter shows
+			// an empty grid.
+			bitmaps=new Bitmap[photo.length];
 			for(int k=0;k<photo.length;k++)
 			{
 				// Each file is decoded at full size and every bitmap is held in memory at once, so
 				// cost grows with the number and size of saved images.
-				bit[k]=BitmapFactory.decodeFile(photo[k]);
+				bitmaps[k]=BitmapFactory.decodeFile(photo[k]);
 			}
 			
 		}
@@ -96,18 +96,18 @@ public class Miletix_mywork extends ActionBarActivity {
 		{
 			
 		}			
-		gridview.setAdapter(new GalleryAdapter(this, bit));
+		gridview.setAdapter(new GalleryAdapter(this, bitmaps));
 		
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?>arg0, View arg1, int arg2,
-					long arg3) {			
-				// zz, sel and path are static and are read by Miletix_myworknxt, so they must be set
-				// before startActivity.
+			public void onItemClick(AdapterView<?>parent, View view, int position,
+					long id) {			
+				// selectedPosition, selectedBitmap and path are static and are read by
+				// Miletix_myworknxt, so they must be set before startActivity.
 				GET_OK++;
-				zz=arg2;			
-			sel=bit[arg2];
-			path=photo[arg2];
+				selectedPosition=position;			
+			selectedBitmap=bitmaps[position];
+			path=photo[position];
 			Intent i=new Intent(Miletix_mywork.this,Miletix_myworknxt.class);
 			i.putExtra("path", path);
 			startActivity(i);
@@ -135,7 +135,7 @@ public class Miletix_mywork extends ActionBarActivity {
  photo = new String [listFile.length];
  int j=0;
  // Fills photo in the reverse of listFiles() order, e.g. three files a,b,c give photo = {c,b,a};
- // bit follows the same order.
+ // bitmaps follows the same order.
  for (int i = listFile.length - 1; i >= 0; i--) {
  photo[j]=(listFile[i].getAbsolutePath());
  j++;

@@ -27,7 +27,7 @@ import java.io.FileOutputStream;
 public class Miletix_myworknxt extends ActionBarActivity {
 
 	ImageView imageview;
-	ImageButton share,delete,b0;
+	ImageButton share,delete,backButton;
 	View v;
 	File[] allFiles = null;
 	TextView text;
@@ -51,8 +51,8 @@ public class Miletix_myworknxt extends ActionBarActivity {
 			imageview = (ImageView) findViewById(R.id.imageView1);
 			share = (ImageButton) findViewById(R.id.button1);
 			delete = (ImageButton) findViewById(R.id.button2);
-			b0=(ImageButton)findViewById(R.id.button0);
-			b0.setOnClickListener(new OnClickListener() 
+			backButton=(ImageButton)findViewById(R.id.button0);
+			backButton.setOnClickListener(new OnClickListener() 
 			{
 				@Override
 				public void onClick(View v) {
@@ -65,13 +65,14 @@ public class Miletix_myworknxt extends ActionBarActivity {
 			// "path" intent extra.
 			filepath=Miletix_mywork.path;
 			
-			imageview.setImageBitmap(Miletix_mywork.sel);
-			File folder =  new File(Environment.getExternalStorageDirectory().getPath()+("/Pictures/FUN"));	
+			imageview.setImageBitmap(Miletix_mywork.selectedBitmap);
+			File folder =  new File(Environment.getExternalStorageDirectory().getPath()+"/Pictures/FUN");	
 			allFiles = folder.listFiles();
-			// Indexes allFiles by zz in unreversed listFiles() order, while zz came from the
-			// reversed photo array, so this decodes a different file than the one selected unless
-			// both orders coincide; bit is not read afterwards in this class.
-			bit=BitmapFactory.decodeFile(allFiles[Miletix_mywork.zz ].getAbsolutePath());
+			// Indexes allFiles by selectedPosition in unreversed listFiles() order, while
+			// selectedPosition came from the reversed photo array, so this decodes a different file
+			// than the one selected unless both orders coincide; bit is not read afterwards in this
+			// class.
+			bit=BitmapFactory.decodeFile(allFiles[Miletix_mywork.selectedPosition].getAbsolutePath());
 			
 			share.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
@@ -102,7 +103,6 @@ public class Miletix_myworknxt extends ActionBarActivity {
 	 	        alertDialogBuilder.setPositiveButton("yes",
 	 	    		new DialogInterface.OnClickListener() {
 	 	    		public void onClick(DialogInterface arg0,int arg1) {
-	 	    			String path=Miletix_mywork.path;
 	 	    			File file = new File(Miletix_mywork.path);
 	 	    			 // The result of delete() is ignored; the gallery is reopened either way.
 	 	    			 file.delete();
@@ -161,14 +161,14 @@ public class Miletix_myworknxt extends ActionBarActivity {
 		}
 		
 		
-		String uriSting = (file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG");
-		try (FileOutputStream out = new FileOutputStream(uriSting)) {
+		String imagePath = file.getAbsolutePath() + "/" + System.currentTimeMillis() + ".PNG";
+		try (FileOutputStream out = new FileOutputStream(imagePath)) {
 			Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 			sharingIntent.setType("image/png");
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
 			out.close();
-			Uri uri = Uri.fromFile(new File(uriSting));
+			Uri uri = Uri.fromFile(new File(imagePath));
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);			
 			startActivity(Intent.createChooser(sharingIntent, "Share image using"));
 		} catch (Exception e) {

@@ -61,7 +61,7 @@ public class Miletix_myworkTest {
 
     private Miletix_myworknxt openDetail() throws Exception {
         File[] listed = savePictures("1.jpg", "2.jpg");
-        Miletix_mywork.zz = 0;
+        Miletix_mywork.selectedPosition = 0;
         Miletix_mywork.path = listed[1].getAbsolutePath();
         return Robolectric.setupActivity(Miletix_myworknxt.class);
     }
