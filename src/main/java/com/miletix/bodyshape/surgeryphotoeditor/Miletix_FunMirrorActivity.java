@@ -376,8 +376,8 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
             mFilter = new GPUImageSwirlFilter(mScaleFactor, .25f,
                     new PointF(x, y));
         } else if (mFilter instanceof GPUImageBulgeDistortionFilter) {
-            // The bulge keeps the slider values bulgeRadius and bulgeScale and takes only the new
-            // centre, so a pinch does not change it.
+            // The bulge keeps its slider values and takes only the new centre, so a
+            // pinch does not change it.
             mFilter = new GPUImageBulgeDistortionFilter(bulgeRadius,
                     bulgeScale, new PointF(x, y));
         } else if (mFilter instanceof Miletix_GPUImageDentDistortionFilter) {
@@ -502,10 +502,12 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
         String imageFileName = "JPEG_" + timeStamp + "_";
         File storageDir = Environment
                 .getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        return File.createTempFile(imageFileName, /* prefix */
+        File image = File.createTempFile(imageFileName, /* prefix */
                 ".jpg", /* suffix */
                 storageDir /* directory */
         );
+
+        return image;
     }
     private void sendMessage() {
         String shareBody = "https://play.google.com/store/apps/details?id=" + this.getPackageName();

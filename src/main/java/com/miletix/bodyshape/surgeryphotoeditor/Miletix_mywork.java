@@ -36,7 +36,7 @@ public class Miletix_mywork extends ActionBarActivity {
 	int width,twidth;
 	ArrayList<String> fileNames = new ArrayList<String>();
 	File[] listFile  = null;
-	public static Bitmap [] bitmaps=null;
+	public static Bitmap [] bit=null;
 	public static  int selectedPosition;
 	public static Bitmap selectedBitmap;
 	
@@ -81,14 +81,14 @@ public class Miletix_mywork extends ActionBarActivity {
 		try
 		{
 			// photo stays null when Pictures/FUN is not a directory; the resulting
-			// NullPointerException is swallowed below, leaving bitmaps null so the adapter shows
-			// an empty grid.
-			bitmaps=new Bitmap[photo.length];
+			// NullPointerException is swallowed below, leaving bit null so the adapter shows an
+			// empty grid.
+			bit=new Bitmap[photo.length];
 			for(int k=0;k<photo.length;k++)
 			{
 				// Each file is decoded at full size and every bitmap is held in memory at once, so
 				// cost grows with the number and size of saved images.
-				bitmaps[k]=BitmapFactory.decodeFile(photo[k]);
+				bit[k]=BitmapFactory.decodeFile(photo[k]);
 			}
 			
 		}
@@ -96,17 +96,17 @@ public class Miletix_mywork extends ActionBarActivity {
 		{
 			
 		}			
-		gridview.setAdapter(new GalleryAdapter(this, bitmaps));
+		gridview.setAdapter(new GalleryAdapter(this, bit));
 		
 		gridview.setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?>parent, View view, int position,
 					long id) {			
-				// selectedPosition, selectedBitmap and path are static and are read by
-				// Miletix_myworknxt, so they must be set before startActivity.
+				// The selection and path are static and are read by Miletix_myworknxt, so they must be set
+				// before startActivity.
 				GET_OK++;
 				selectedPosition=position;			
-			selectedBitmap=bitmaps[position];
+			selectedBitmap=bit[position];
 			path=photo[position];
 			Intent i=new Intent(Miletix_mywork.this,Miletix_myworknxt.class);
 			i.putExtra("path", path);
@@ -135,7 +135,7 @@ public class Miletix_mywork extends ActionBarActivity {
  photo = new String [listFile.length];
  int j=0;
  // Fills photo in the reverse of listFiles() order, e.g. three files a,b,c give photo = {c,b,a};
- // bitmaps follows the same order.
+ // bit follows the same order.
  for (int i = listFile.length - 1; i >= 0; i--) {
  photo[j]=(listFile[i].getAbsolutePath());
  j++;

@@ -68,10 +68,9 @@ public class Miletix_myworknxt extends ActionBarActivity {
 			imageview.setImageBitmap(Miletix_mywork.selectedBitmap);
 			File folder =  new File(Environment.getExternalStorageDirectory().getPath()+"/Pictures/FUN");	
 			allFiles = folder.listFiles();
-			// Indexes allFiles by selectedPosition in unreversed listFiles() order, while
-			// selectedPosition came from the reversed photo array, so this decodes a different file
-			// than the one selected unless both orders coincide; bit is not read afterwards in this
-			// class.
+			// Indexes allFiles by selectedPosition in unreversed listFiles() order, while it came from the
+			// reversed photo array, so this decodes a different file than the one selected unless
+			// both orders coincide; bit is not read afterwards in this class.
 			bit=BitmapFactory.decodeFile(allFiles[Miletix_mywork.selectedPosition].getAbsolutePath());
 			
 			share.setOnClickListener(new OnClickListener() {
