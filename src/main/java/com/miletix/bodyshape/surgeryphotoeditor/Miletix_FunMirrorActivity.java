@@ -547,9 +547,9 @@ public class Miletix_FunMirrorActivity extends AppCompatActivity implements GPUI
     private void setImage() {
         Log.i("MainActivity", "mCurrentImagePath:" + mCurrentImagePath);
 
-        // The value 10 of Miletix_Main_act.boolimg selects loading from
+        // The value 10 of Miletix_Main_act.imageSource selects loading from
         // Miletix_Main_act.selectedImage; any other value shows Miletix_Main_act.bitmap as it is.
-        if (Miletix_Main_act.boolimg == 10) {
+        if (Miletix_Main_act.imageSource == 10) {
             try {
                 sourceBitmap = MediaStore.Images.Media.
                         getBitmap(this.getContentResolver(), Miletix_Main_act.selectedImage);

@@ -19,7 +19,7 @@ public class Miletix_Main_act extends ActionBarActivity {
 	private static final int REQUEST_PICK_IMAGE = 2;
 
 	// Read by Miletix_FunMirrorActivity.setImage(): 10 means decode selectedImage, else show bitmap.
-	public static int boolimg;
+	public static int imageSource;
 	public static Uri selectedImage;
 	public static Bitmap bitmap;
 
@@ -62,10 +62,10 @@ public class Miletix_Main_act extends ActionBarActivity {
 		}
 		if (requestCode == REQUEST_PICK_IMAGE && data.getData() != null) {
 			selectedImage = data.getData();
-			boolimg = 10;
+			imageSource = 10;
 		} else if (requestCode == REQUEST_CAMERA && data.getExtras() != null) {
 			bitmap = (Bitmap) data.getExtras().get("data");
-			boolimg = 0;
+			imageSource = 0;
 		} else {
 			return;
 		}

@@ -42,7 +42,7 @@ public class Miletix_FunMirrorActivityTest {
     @Before
     public void setUp() {
         Miletix_Main_actTest.declareGlEs2();
-        Miletix_Main_act.boolimg = 0;
+        Miletix_Main_act.imageSource = 0;
         Miletix_Main_act.bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         activity = Robolectric.setupActivity(Miletix_FunMirrorActivity.class);
         view = (GPUImageView) activity.findViewById(R.id.image);

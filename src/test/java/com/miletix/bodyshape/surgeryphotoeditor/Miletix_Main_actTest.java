@@ -86,7 +86,7 @@ public class Miletix_Main_actTest {
 
     @Test
     public void cameraPhotoIsShownAsItIsAndMyWorkOpensTheGrid() throws Exception {
-        Miletix_Main_act.boolimg = 10;
+        Miletix_Main_act.imageSource = 10;
         Miletix_Main_act main = Robolectric.setupActivity(Miletix_Main_act.class);
         ShadowActivity shadow = shadowOf(main);
 
