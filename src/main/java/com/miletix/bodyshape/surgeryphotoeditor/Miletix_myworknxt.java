@@ -166,7 +166,6 @@ public class Miletix_myworknxt extends ActionBarActivity {
 			sharingIntent.setType("image/png");
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.flush();
-			out.close();
 			Uri uri = Uri.fromFile(new File(imagePath));
 			sharingIntent.putExtra(Intent.EXTRA_STREAM, uri);			
 			startActivity(Intent.createChooser(sharingIntent, "Share image using"));
